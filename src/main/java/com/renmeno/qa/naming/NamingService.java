@@ -35,7 +35,7 @@ public class NamingService {
   }
 
   public void setProviderURL(String providerURL) {
-    if (providerURL == null || providerURL.length() == 0) throw new RuntimeException("providerURL is null");
+    if (providerURL == null) throw new RuntimeException("providerURL is null");
     this.prividerURL = providerURL;
   }
 
@@ -59,7 +59,7 @@ public class NamingService {
   }
 
   public void setUrlPkg(String urlPkg) {
-    if (urlPkg == null || urlPkg.length() == 0) throw new RuntimeException("urlPkg is null");
+    if (urlPkg == null) throw new RuntimeException("urlPkg is null");
     this.urlPkg = urlPkg;
   }
 

@@ -6,6 +6,7 @@ import com.renmeno.qa.accessobject.AccessObjectFactory;
 import com.renmeno.qa.accessobject.DAO;
 import java.sql.Connection;
 import java.sql.SQLException;
+import javax.naming.InitialContext;
 import org.h2.jdbcx.JdbcDataSource;
 import org.testng.annotations.Test;
 
@@ -39,6 +40,17 @@ public class SQLDAOTest {
         dao.closeQuery();
         assertEquals(dao.getTableRowCount("member"), 2L);
         dao.close();
+    }
+
+    @Test
+    public void looksTheDataSourceUpByName() throws Exception {
+        new InitialContext().rebind("jdbc/qa", dataSource("named"));
+        DAO dao = AccessObjectFactory.createSQLDAO("jdbc/qa");
+        dao.executeQuery("SELECT 7");
+        assertTrue(dao.next());
+        assertEquals(dao.getInt(1), 7);
+        dao.close();
+        assertThrows(SQLException.class, () -> AccessObjectFactory.createSQLDAO("jdbc/none").executeQuery("SELECT 1"));
     }
 
     @Test

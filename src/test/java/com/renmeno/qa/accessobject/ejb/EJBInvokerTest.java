@@ -1,0 +1,89 @@
+package com.renmeno.qa.accessobject.ejb;
+
+import static org.testng.Assert.*;
+
+import com.renmeno.qa.accessobject.AccessObjectFactory;
+import com.renmeno.qa.accessobject.EAO;
+import example.SnmpSlbExample;
+import fixtures.Beans;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Hashtable;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import org.testng.annotations.BeforeClass;
+import org.testng.annotations.Test;
+
+public class EJBInvokerTest {
+
+    @BeforeClass
+    public void deploy() throws Exception {
+        Context context = new InitialContext();
+        context.rebind("ejb/greeter", new SnmpSlbExample.Home());
+        context.rebind("ejb/counter", new Beans.CounterHome());
+        context.rebind("ejb/account", new Beans.AccountHome());
+    }
+
+    static EAO eao() {
+        Hashtable<String, String> env = new Hashtable<String, String>();
+        env.put(Context.INITIAL_CONTEXT_FACTORY, "jeus.jndi.JEUSContextFactory");
+        return AccessObjectFactory.createEAO(env);
+    }
+
+    @Test
+    public void invokesARemoteSessionBeanWithParametersAndCommaStrings() throws Exception {
+        EAO eao = eao().create("ejb/greeter");
+        Parameters params = new Parameters();
+        params.setParam("Jamie");
+        assertEquals(eao.invoke("greeting", params), "Hello, Jamie");
+        assertEquals(eao.invoke("greeting", "Kim"), "Hello, Kim");
+        assertNull(eao.invoke("sleep", "5"));
+        assertEquals(eao.invoke("rate", "2.5,true"), "3");
+        assertNotNull(eao.getEJBObject());
+    }
+
+    @Test
+    public void passesCreateArguments() throws Exception {
+        EAO eao = eao().create("ejb/greeter", "Hi");
+        assertEquals(eao.invoke("greeting", "Lee"), "Hi, Lee");
+    }
+
+    @Test
+    public void invokesALocalBean() throws Exception {
+        EAO eao = eao().create("ejb/counter");
+        assertEquals(eao.invoke("increment", "2"), 2);
+        assertEquals(eao.invoke("increment", "3"), 5);
+        assertNotNull(eao.getEJBLocalObject());
+        assertNull(eao.getEJBObject());
+    }
+
+    @Test
+    public void reachesAnEntityOnlyAfterItIsFound() throws Exception {
+        EAO eao = eao().create("ejb/account");
+        assertNull(eao.getEJBObject());
+        assertThrows(NoSuchMethodException.class, () -> eao.invoke("owner"));
+        eao.invoke("findByPrimaryKey", "A-1");
+        assertEquals(eao.invoke("owner"), "owner of A-1");
+    }
+
+    @Test
+    public void refusesCallsBeforeCreateUnknownMethodsAndNullArguments() throws Exception {
+        assertThrows(IllegalAccessException.class, () -> eao().invoke("greeting", "Kim"));
+        EAO eao = eao().create("ejb/greeter");
+        assertThrows(NoSuchMethodException.class, () -> eao.invoke("farewell", "Kim"));
+        assertThrows(IllegalAccessException.class, () -> eao.invoke("greeting", (String) null));
+    }
+
+    @Test
+    public void mainPrintsTheGreetingOfTheDeployedBean() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            SnmpSlbExample.main(new String[0]);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("Output: Hello, Jamie"), printed.toString());
+    }
+}
