@@ -121,14 +121,14 @@ public class ConsoleCommandInvoker implements CAO {
                 // On Windows with both "x" and "x.cmd" present, either may be returned, because
                 // listFiles order is unspecified.
                 if(commandName.equals(command))
-                    return command;
+                    return tmp.getPath();
 
                 if(isNTSystem())
                 {
                     if(!(command.endsWith(".cmd")))
                     {
                         if(commandName.equals(command+".cmd"))
-                            return (command+".cmd");
+                            return tmp.getPath();
                     }
                 }
             }

@@ -127,8 +127,8 @@ public class HttpInvoker implements WAO {
         String value = null;
         int i = 0;
         
-        // Create a method instance.
-        method = new GetMethod( prefix + jeusWebUrl + url );
+        // Create a method instance; the host and port come from hostconfig.
+        method = new GetMethod( url );
          method.getParams().setCookiePolicy(CookiePolicy.RFC_2109);
          method.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,new DefaultHttpMethodRetryHandler(3, false));
 
@@ -218,7 +218,8 @@ public class HttpInvoker implements WAO {
         String name = null;
         String value = null;
         int i = 0;
-        pmethod = new PostMethod( prefix + jeusWebUrl +url );
+        // The host and port come from hostconfig.
+        pmethod = new PostMethod( url );
          pmethod.getParams().setCookiePolicy(CookiePolicy.RFC_2109);
          
         if ( psize > 0 )
@@ -300,11 +301,15 @@ public class HttpInvoker implements WAO {
 
 
      /**
-      * Sends nothing and always returns null.
+      * Posts to the URL's host, port and path, with the parameters and headers set, and returns
+      * the response body.
       */
      public String post(URL url ) 
      {
-         return null;
+         HostConfiguration hostconfig = new HostConfiguration();
+         hostconfig.setHost(url.getHost(), url.getPort() == -1 ? url.getDefaultPort() : url.getPort(), url.getProtocol());
+         post(hostconfig, url.getFile());
+         return getBodyAsString();
      }
      
      /**
@@ -338,9 +343,8 @@ public class HttpInvoker implements WAO {
             responseHeader = method.getResponseHeader( key );
          else
             responseHeader = pmethod.getResponseHeader( key );
-        // getResponseHeader gives null for a missing key, so the key must be present in the
-        // response.
-        return responseHeader.getValue();
+        // getResponseHeader gives null for a missing key, which is answered with "".
+        return responseHeader == null ? "" : responseHeader.getValue();
      }
 
      public byte[] getBody()
