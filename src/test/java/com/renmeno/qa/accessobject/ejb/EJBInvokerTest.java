@@ -6,8 +6,7 @@ import com.renmeno.qa.accessobject.AccessObjectFactory;
 import com.renmeno.qa.accessobject.EAO;
 import example.SnmpSlbExample;
 import fixtures.Beans;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import fixtures.Run;
 import java.util.Hashtable;
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -76,14 +75,10 @@ public class EJBInvokerTest {
 
     @Test
     public void mainPrintsTheGreetingOfTheDeployedBean() throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
+        String printed = Run.stdout(() -> {
             SnmpSlbExample.main(new String[0]);
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(printed.toString().contains("Output: Hello, Jamie"), printed.toString());
+            return null;
+        });
+        assertTrue(printed.contains("Output: Hello, Jamie"), printed);
     }
 }
