@@ -49,7 +49,7 @@ public class SnmpSlbExample {
     public static class Bean extends SessionEJBWrapper implements EJBObject {
         private final String greeting;
 
-        Bean(String greeting) {
+        protected Bean(String greeting) {
             this.greeting = greeting;
         }
 

@@ -226,7 +226,7 @@ public class EJBInvoker implements EAO {
 
 			switch (this.determinDataType(token)) {
 			case TYPE_LONG:
-				paramConv.setParam(Long.parseLong(token));
+				paramConv.setParam(Long.parseLong(token.substring(0, token.length() - 1)));
 				break;
 			case TYPE_INT:
 				paramConv.setParam(Integer.parseInt(token));
@@ -364,7 +364,7 @@ public class EJBInvoker implements EAO {
 			switch(this.determinDataType(token)){
 
 			case TYPE_LONG:
-						paramConv.setParam(Long.parseLong( token ));
+						paramConv.setParam(Long.parseLong( token.substring(0, token.length() - 1) ));
 						break;
 
 			case TYPE_INT:
@@ -406,10 +406,10 @@ public class EJBInvoker implements EAO {
      * TYPE_BOOLEAN는 boolean<br>
      */
     private int determinDataType(String token){
-		// Guesses the type from the text: "2.5f" is float, "2.5" or "7d" is double, "42" is int,
-		// "TRUE" is boolean. Text that fails to parse, such as "3000000000", " 4" or "1e5", stays
-		// a String. The guessed type must equal the declared parameter type exactly, so "42" never
-		// matches a long or Integer parameter.
+		// Guesses the type from the text: "2.5f" is float, "2.5" or "7d" is double, "5000000000L"
+		// is long, "42" is int, "TRUE" is boolean. Text that fails to parse, such as "3000000000",
+		// " 4" or "1e5", stays a String. The guessed type must equal the declared parameter type
+		// exactly, so "42" never matches a long or Integer parameter.
 		try{
 			if(token.endsWith("D") || token.endsWith("d")){
 				Double.parseDouble(token);
@@ -418,7 +418,7 @@ public class EJBInvoker implements EAO {
 				Float.parseFloat(token);
 				return TYPE_FLOAT;
 			}else if(token.endsWith("L") || token.endsWith("l")){
-				Long.parseLong(token);
+				Long.parseLong(token.substring(0, token.length() - 1));
 				return TYPE_LONG;
 			}else if(token.indexOf(".") != -1){
 				Double.parseDouble(token);
@@ -548,9 +548,10 @@ public class EJBInvoker implements EAO {
 
 				// compare parameter type
 				boolean isTheSame = true;
+				// getParam advances the cursor inside params, so each candidate starts again at the
+				// first parameter. toArray, used for the actual call, reads by index instead.
+				params.queuePointer = 0;
 				for (int j = 0; j < params.getSize(); j++) {
-					// getParam advances the cursor inside params. toArray, used for the actual
-					// call, reads by index instead.
 					Parameters.ClassPair pair = params.getParam();
 					if (!pair.equal(method_params[j])) {
 						isTheSame = false;

@@ -21,6 +21,7 @@ public class EJBInvokerTest {
         context.rebind("ejb/greeter", new SnmpSlbExample.Home());
         context.rebind("ejb/counter", new Beans.CounterHome());
         context.rebind("ejb/account", new Beans.AccountHome());
+        context.rebind("ejb/tally", new Beans.TallyHome());
     }
 
     static EAO eao() {
@@ -39,6 +40,18 @@ public class EJBInvokerTest {
         assertNull(eao.invoke("sleep", "5"));
         assertEquals(eao.invoke("rate", "2.5,true"), "3");
         assertNotNull(eao.getEJBObject());
+    }
+
+    @Test
+    public void passesALongTokenToALongParameter() throws Exception {
+        assertEquals(eao().create("ejb/tally").invoke("total", "5000000000L,3"), 15000000000L);
+    }
+
+    @Test
+    public void picksTheMatchingOverloadAmongThoseOfOneArity() throws Exception {
+        EAO eao = eao().create("ejb/tally");
+        assertEquals(eao.invoke("tag", "crate"), "north:crate");
+        assertEquals(eao.invoke("tag", "8"), "north#8");
     }
 
     @Test
