@@ -62,8 +62,9 @@ public class ConsoleCommandInvoker implements CAO {
         	// IOException swallowed below.
         	if( !location.isDirectory() )
             		throw new NoSuchDirectoryException("[" + location + "] is not a directory.");
-        	processBuilder.directory(location);
 	}
+        // A null location means the JVM's working directory, so no call inherits an earlier one's.
+        processBuilder.directory(location);
 
         try {
             process = processBuilder.start();

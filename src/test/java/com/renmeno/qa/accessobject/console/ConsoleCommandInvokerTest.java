@@ -31,6 +31,14 @@ public class ConsoleCommandInvokerTest {
     }
 
     @Test
+    public void aDirectoryLastsOnlyForTheCallThatGivesIt() throws Exception {
+        File dir = Files.createTempDirectory("cao").toFile();
+        CAO cao = AccessObjectFactory.createCAO();
+        cao.invoke(dir, "pwd");
+        assertEquals(cao.invoke("pwd"), new File("").getCanonicalPath() + "\n");
+    }
+
+    @Test
     public void resolvesACommandAgainstJeusHomeBin() throws Exception {
         File home = Files.createTempDirectory("jeus").toFile();
         File bin = new File(home, "bin");
