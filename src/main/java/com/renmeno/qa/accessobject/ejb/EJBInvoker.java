@@ -147,6 +147,7 @@ public class EJBInvoker implements EAO {
     public EAO create(String jndi_name, Parameters params) throws Exception {
 		// initialize
         this.ejbRemoteObject = null;
+        this.ejbLocalObject = null;
 
 		// new EJB content
 		Object objHome = naming.lookup(jndi_name);

@@ -22,6 +22,7 @@ public class EJBInvokerTest {
         context.rebind("ejb/counter", new Beans.CounterHome());
         context.rebind("ejb/account", new Beans.AccountHome());
         context.rebind("ejb/tally", new Beans.TallyHome());
+        context.rebind("ejb/ledger", new Beans.LedgerHome());
     }
 
     static EAO eao() {
@@ -67,6 +68,9 @@ public class EJBInvokerTest {
         assertEquals(eao.invoke("increment", "3"), 5);
         assertNotNull(eao.getEJBLocalObject());
         assertNull(eao.getEJBObject());
+        eao.create("ejb/ledger");
+        assertNull(eao.getEJBLocalObject());
+        assertThrows(NoSuchMethodException.class, () -> eao.invoke("increment", "1"));
     }
 
     @Test
