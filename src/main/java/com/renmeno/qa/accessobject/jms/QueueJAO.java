@@ -151,15 +151,17 @@ public class QueueJAO implements JAO {
      * @throws CTKException if any Exceptions.
      */
     public void close() throws CTKException {
+        CTKException failure = null;
         try { 
         	// The null checks let close() run even when create() failed part way. The session
-        	// closes before its connection.
+        	// closes before its connection, and a failure there is thrown after the connection
+        	// is closed.
         	if ( session != null ) {
             	Logger.log("[JAO] Closing session", "debug");
             	session.close();
         	}
         } catch(JMSException ex) { 
-        	throw new CTKException( ex ); 
+        	failure = new CTKException( ex ); 
         }
         try { 
         	if ( connection != null ) {
@@ -169,20 +171,23 @@ public class QueueJAO implements JAO {
         } catch(JMSException ex) { 
         	throw new CTKException( ex ); 
         }
+        if ( failure != null )
+        	throw failure;
     }
 
     /**
      * Adds listener to receive messages.
-     * If the receiver is not set yet, exception is thrown.
+     * If the receiver is not set yet, it is created first.
      *
      * @param listener message listener.
      */
     public void setMessageListener(MessageListener listener) throws CTKException {
-    	// Only receive() creates the receiver, so receive() must have been called at least once
-    	// before a listener can be set.
-    	if ( receiver == null )
-    		throw new CTKException( "Receiver is not set yet." );
     	try {
+			if ( receiver == null ) {
+	        	Logger.log("[JAO] Creating receiver with [" + session + "]", "debug");
+	            receiver = session.createReceiver(queue);
+	        	Logger.log("[JAO] Receiver is created: " + receiver, "debug");
+			}
         	Logger.log("[JAO] Set message listener", "debug");
     		receiver.setMessageListener(listener);
 		} catch (JMSException ex) {

@@ -83,6 +83,8 @@ public class TopicJAO implements JAO {
             // place.
             connection.start();
         } catch( Exception ex ) {
+            // Closing the connection also closes the session made from it.
+            try { if ( connection != null ) connection.close(); } catch( JMSException ignored ) { }
             throw new CTKException( ex );
         }
 

@@ -68,6 +68,15 @@ public class JAOTest {
     }
 
     @Test
+    public void queueListensWithoutAnEarlierReceive() throws Exception {
+        JAO jao = AccessObjectFactory.createQueueJAO("jms/ConnectionFactory", "jms/Queue");
+        BlockingQueue<String> heard = listen(jao);
+        send(jao, "idle");
+        assertEquals(heard.poll(10, TimeUnit.SECONDS), "idle");
+        jao.close();
+    }
+
+    @Test
     public void topicReceivesWhatItPublishesAndThenListens() throws Exception {
         JAO jao = AccessObjectFactory.createTopicJAO("jms/ConnectionFactory", "jms/Topic");
         send(jao, "news");
@@ -113,7 +122,6 @@ public class JAOTest {
     public void refusesMisuseAndUnknownNames() throws Exception {
         JAO jao = AccessObjectFactory.createQueueJAO("jms/ConnectionFactory", "jms/Queue");
         assertThrows(CTKException.class, jao::send);
-        assertThrows(CTKException.class, () -> jao.setMessageListener(message -> { }));
         jao.close();
         assertThrows(CTKException.class, () -> AccessObjectFactory.createQueueJAO("jms/None", "jms/Queue"));
         assertThrows(CTKException.class, () -> AccessObjectFactory.createTopicJAO("jms/ConnectionFactory", "jms/None"));
