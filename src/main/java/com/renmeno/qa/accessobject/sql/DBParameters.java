@@ -60,13 +60,13 @@ public class DBParameters {
     public static final String HSQL_URL = "oracle:jdbc:@?";
     public static final String MYSQL_URL = "oracle:jdbc:@?";
 
-    public static final String ORACLE_CLASS = "oracle:jdbc:@?";
-    public static final String DB2_CLASS = "oracle:jdbc:@?";
-    public static final String SYBASE_CLASS = "oracle:jdbc:@?";
-    public static final String CLOUDSCAPE_CLASS = "oracle:jdbc:@?";
-    public static final String POINTBASE_CLASS = "oracle:jdbc:@?";
-    public static final String HSQL_CLASS = "oracle:jdbc:@?";
-    public static final String MYSQL_CLASS = "oracle:jdbc:@?";
+    public static final String ORACLE_CLASS = "oracle.jdbc.driver.OracleDriver";
+    public static final String DB2_CLASS = "com.ibm.db2.jcc.DB2Driver";
+    public static final String SYBASE_CLASS = "com.sybase.jdbc3.jdbc.SybDriver";
+    public static final String CLOUDSCAPE_CLASS = "COM.cloudscape.core.JDBCDriver";
+    public static final String POINTBASE_CLASS = "com.pointbase.jdbc.jdbcUniversalDriver";
+    public static final String HSQL_CLASS = "org.hsqldb.jdbcDriver";
+    public static final String MYSQL_CLASS = "com.mysql.jdbc.Driver";
     
     /**
      * null until setVendor() or setOracle() is called.

@@ -5,6 +5,7 @@ import static org.testng.Assert.*;
 import com.renmeno.qa.accessobject.AccessObjectFactory;
 import com.renmeno.qa.accessobject.DAO;
 import java.sql.Connection;
+import java.sql.Driver;
 import java.sql.SQLException;
 import javax.naming.InitialContext;
 import org.h2.jdbcx.JdbcDataSource;
@@ -62,6 +63,11 @@ public class SQLDAOTest {
         dao.closeQuery();
         assertThrows(SQLException.class, dao::next);
         assertThrows(SQLException.class, () -> dao.getTableRowCount("no_such_table"));
+    }
+
+    @Test
+    public void aVendorClassNamesItsJdbcDriver() throws Exception {
+        assertTrue(Driver.class.isAssignableFrom(Class.forName(DBParameters.HSQL_CLASS)));
     }
 
     @Test
