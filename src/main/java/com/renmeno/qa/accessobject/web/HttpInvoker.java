@@ -3,6 +3,7 @@ package com.renmeno.qa.accessobject.web;
 import com.renmeno.qa.accessobject.WAO;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,7 +11,6 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import org.apache.commons.httpclient.Cookie;
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
@@ -35,7 +35,8 @@ public class HttpInvoker implements WAO {
      private GetMethod   method        = null;
      private PostMethod  pmethod       = null;
      /**
-      * Stays -1 until a request completes; a failed request leaves the previous code in place.
+      * -1 until a request completes. Each request sets it back to -1 first, so a failed request
+      * reads -1 and not the previous code.
       */
      private int         statusCode    = -1;
      /**
@@ -54,6 +55,8 @@ public class HttpInvoker implements WAO {
      public HttpInvoker()
      {
           client = new HttpClient();
+          // The same default as an @AccessObject WAO without a host.
+          jeusWebUrl = System.getProperty("jeus.web.url", "localhost:8088");
           pList = new LinkedList();
           hList = new LinkedList();
      }
@@ -88,12 +91,10 @@ public class HttpInvoker implements WAO {
                     for (final Iterator iter = hList.iterator(); iter.hasNext();) 
                     {                              
                         String tmp = (String)iter.next();
-                        // Only the first two tokens are used, so a value holding ':' is cut at its
-                        // first colon ("Host:a:80" sends "a"). An entry with an empty name or
-                        // value yields one token and nextToken throws NoSuchElementException.
-                        final StringTokenizer parser = new StringTokenizer( tmp, ":");
-                        name = parser.nextToken();
-                        value = parser.nextToken();
+                        // Split at the first colon, so a value may hold ':' ("Host:a:80" sends
+                        // "a:80") or be empty.
+                        name = tmp.substring( 0, tmp.indexOf(':') );
+                        value = tmp.substring( tmp.indexOf(':') + 1 );
                         // setRequestHeader replaces a header of the same name, so the last entry
                         // for a name wins.
                         method.setRequestHeader(name, value);
@@ -102,7 +103,8 @@ public class HttpInvoker implements WAO {
         
         // Errors are only printed, never thrown; callers must check getStatusCode.
         try {
-          // Execute the method.
+          // Execute the method; a failure leaves -1.
+          statusCode = -1;
           statusCode = client.executeMethod(method);
           isGet = true;
         } catch (HttpException e) {
@@ -137,15 +139,15 @@ public class HttpInvoker implements WAO {
                     for (final Iterator iter = hList.iterator(); iter.hasNext();) 
                     {                              
                         String tmp = (String)iter.next();
-                        final StringTokenizer parser = new StringTokenizer( tmp, ":");
-                        name = parser.nextToken();
-                        value = parser.nextToken();
+                        name = tmp.substring( 0, tmp.indexOf(':') );
+                        value = tmp.substring( tmp.indexOf(':') + 1 );
                         method.setRequestHeader(name, value);
                     }
         }
         
         try {
-          // Execute the method.
+          // Execute the method; a failure leaves -1.
+          statusCode = -1;
           statusCode = client.executeMethod(hostconfig, method);
           isGet = true;
         } catch (HttpException e) {
@@ -176,9 +178,8 @@ public class HttpInvoker implements WAO {
                     for (final Iterator iter = pList.iterator(); iter.hasNext();) 
                     {                                    
                         String tmp = (String)iter.next();
-                        final StringTokenizer parser = new StringTokenizer( tmp, ":");
-                        name = parser.nextToken();
-                        value = parser.nextToken();
+                        name = tmp.substring( 0, tmp.indexOf(':') );
+                        value = tmp.substring( tmp.indexOf(':') + 1 );
                         datum[i++] = new NameValuePair(name, value); 
                     }
             // The name/value pairs are sent as a form-encoded body.
@@ -190,14 +191,14 @@ public class HttpInvoker implements WAO {
                     for (final Iterator iter = hList.iterator(); iter.hasNext();) 
                     {                                    
                         String tmp = (String)iter.next();
-                        final StringTokenizer parser = new StringTokenizer( tmp, ":");
-                        name = parser.nextToken();
-                        value = parser.nextToken();
+                        name = tmp.substring( 0, tmp.indexOf(':') );
+                        value = tmp.substring( tmp.indexOf(':') + 1 );
                         pmethod.setRequestHeader(name, value);
                     }
         }
         try {
-          // Execute the method.
+          // Execute the method; a failure leaves -1.
+          statusCode = -1;
           statusCode = client.executeMethod(pmethod);
           isGet = false;
         } catch (HttpException e) {
@@ -228,9 +229,8 @@ public class HttpInvoker implements WAO {
                     for (final Iterator iter = pList.iterator(); iter.hasNext();) 
                     {                                    
                         String tmp = (String)iter.next();
-                        final StringTokenizer parser = new StringTokenizer( tmp, ":");
-                        name = parser.nextToken();
-                        value = parser.nextToken();
+                        name = tmp.substring( 0, tmp.indexOf(':') );
+                        value = tmp.substring( tmp.indexOf(':') + 1 );
                         datum[i++] = new NameValuePair(name, value); 
                     }
             pmethod.setRequestBody(datum);
@@ -241,14 +241,14 @@ public class HttpInvoker implements WAO {
                     for (final Iterator iter = hList.iterator(); iter.hasNext();) 
                     {                                    
                         String tmp = (String)iter.next();
-                        final StringTokenizer parser = new StringTokenizer( tmp, ":");
-                        name = parser.nextToken();
-                        value = parser.nextToken();
+                        name = tmp.substring( 0, tmp.indexOf(':') );
+                        value = tmp.substring( tmp.indexOf(':') + 1 );
                         pmethod.setRequestHeader(name, value);
                     }
         }
         try {
-          // Execute the method.
+          // Execute the method; a failure leaves -1.
+          statusCode = -1;
           statusCode = client.executeMethod(hostconfig, pmethod);
           isGet = false;
         } catch (HttpException e) {
@@ -279,15 +279,15 @@ public class HttpInvoker implements WAO {
                     for (final Iterator iter = hList.iterator(); iter.hasNext();) 
                     {                                    
                         String tmp = (String)iter.next();
-                        final StringTokenizer parser = new StringTokenizer( tmp, ":");
-                        name = parser.nextToken();
-                        value = parser.nextToken();
+                        name = tmp.substring( 0, tmp.indexOf(':') );
+                        value = tmp.substring( tmp.indexOf(':') + 1 );
                         pmethod.setRequestHeader(name, value);
                     }
         }
         pmethod.setRequestEntity(new FileRequestEntity(myfile));        
         try {
-          // Execute the method.
+          // Execute the method; a failure leaves -1.
+          statusCode = -1;
           statusCode = client.executeMethod(pmethod);
           isGet = false;
         } catch (HttpException e) {
@@ -386,16 +386,15 @@ public class HttpInvoker implements WAO {
                 in = method.getResponseBodyAsStream();    
             else
                 in = pmethod.getResponseBodyAsStream();
-            // Reads the whole body in 8192-byte chunks; each chunk is decoded with the platform
-            // default charset, not getCharset().
+            // Reads the whole body in 8192-byte chunks, then decodes it at once with getCharset().
             BufferedInputStream bis = new BufferedInputStream(in);
-            StringBuffer out = new StringBuffer();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] by = new byte[8192];
             int n;
             while( (n=bis.read(by)) != -1 ) {
-                out.append(new String(by, 0, n));
+                out.write(by, 0, n);
             }
-            responseBody = out.toString();
+            responseBody = out.toString(getCharset());
             bis.close();
         } catch (IOException e) {
             e.printStackTrace();

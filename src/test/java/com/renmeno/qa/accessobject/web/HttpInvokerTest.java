@@ -58,17 +58,17 @@ public class HttpInvokerTest {
     @Test
     public void getsWithHeadersAndReadsTheResponse() {
         WAO wao = AccessObjectFactory.createWAO(host(a));
-        wao.setReqHeader("X-Test", "yes");
+        wao.setReqHeader("X-Test", "a:80");
         wao.get("/page?q=1");
         assertEquals(wao.getStatusCode(), 200);
-        assertEquals(wao.getBodyAsString(), "A GET /page?q=1 X-Test=yes body=");
+        assertEquals(wao.getBodyAsString(), "A GET /page?q=1 X-Test=a:80 body=");
         assertEquals(new String(wao.getBody(), StandardCharsets.UTF_8), wao.getBodyAsString());
         assertEquals(wao.getHeader("Content-Type"), "text/plain; charset=UTF-8");
         assertEquals(wao.getHeader("X-Missing"), "");
         assertTrue(wao.getHeaders().contains("Set-cookie : session=A"), wao.getHeaders());
         assertEquals(wao.getCharset(), "UTF-8");
         assertEquals(wao.getCookies()[0].getName(), "session");
-        assertEquals(wao.getBodyAsStream(), "A GET /page?q=1 X-Test=yes body=");
+        assertEquals(wao.getBodyAsStream(), "A GET /page?q=1 X-Test=a:80 body=");
         wao.clearReqHeader();
         wao.get("/page");
         assertEquals(wao.getBodyAsString(), "A GET /page X-Test=null body=");
@@ -77,16 +77,19 @@ public class HttpInvokerTest {
     @Test
     public void postsFormParametersAndFiles() throws Exception {
         HttpInvoker wao = (HttpInvoker) AccessObjectFactory.createWAO(host(a));
-        wao.setParam("name", "kim");
+        wao.setParam("name", "kim:lee");
+        wao.setParam("note", "");
         wao.post("/form");
-        assertEquals(wao.getBodyAsString(), "A POST /form X-Test=null body=name=kim");
+        assertEquals(wao.getBodyAsString(), "A POST /form X-Test=null body=name=kim%3Alee&note=");
         wao.clearParam();
         wao.post("/form");
         assertEquals(wao.getBodyAsString(), "A POST /form X-Test=null body=");
         File data = File.createTempFile("wao", ".txt");
-        Files.write(data.toPath(), "file body".getBytes(StandardCharsets.UTF_8));
+        String wide = "file body " + "한".repeat(3000);
+        Files.write(data.toPath(), wide.getBytes(StandardCharsets.UTF_8));
         wao.post("/upload", data.getPath());
-        assertEquals(wao.getBodyAsString(), "A POST /upload X-Test=null body=file body");
+        assertEquals(wao.getBodyAsString(), "A POST /upload X-Test=null body=" + wide);
+        assertEquals(wao.getBodyAsStream(), "A POST /upload X-Test=null body=" + wide);
     }
 
     @Test
@@ -103,13 +106,17 @@ public class HttpInvokerTest {
     }
 
     @Test
-    public void listenerInjectsAWaoFromTheHostOrTheJeusWebUrl() {
+    public void aWaoWithoutAHostTakesTheJeusWebUrl() {
         System.setProperty("jeus.web.url", host(a));
+        WAO plain;
         try {
             Run.testng(InjectedWeb.class);
+            plain = AccessObjectFactory.createWAO();
         } finally {
             System.clearProperty("jeus.web.url");
         }
+        plain.get("/q");
+        assertEquals(plain.getBodyAsString(), "A GET /q X-Test=null body=");
         InjectedWeb.byProperty.get("/p");
         assertEquals(InjectedWeb.byProperty.getBodyAsString(), "A GET /p X-Test=null body=");
         InjectedWeb.byHost.get("/p");
