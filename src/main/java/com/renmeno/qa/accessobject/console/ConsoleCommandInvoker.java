@@ -1,5 +1,6 @@
 package com.renmeno.qa.accessobject.console;
 
+import com.renmeno.qa.CTKRuntimeException;
 import com.renmeno.qa.accessobject.CAO;
 
 import java.io.BufferedReader;
@@ -78,10 +79,12 @@ public class ConsoleCommandInvoker implements CAO {
                     toReturn.append(tmp);
                     toReturn.append("\n");
             }
+            reader.close();
+            process.getOutputStream().close();
         }catch (IOException e) {
-            // Failures are only printed. The caller gets whatever output was collected, possibly
-            // "".
+            // A command that cannot start, or whose output cannot be read, fails the call.
             e.printStackTrace();
+            throw new CTKRuntimeException(e);
         }
 	    
         return toReturn.toString();
