@@ -63,12 +63,13 @@ public class QATestAnnotationListener implements IAnnotationTransformer, ITestLi
 	}
 
 	/**
-	 * Processes the class that declares the annotated method. Any exception is printed and
-	 * swallowed, so annotation transformation carries on.
+	 * Processes the class that declares the annotated method or constructor, or the annotated
+	 * class. Any exception is printed and swallowed, so annotation transformation carries on.
 	 */
 	public void transform(ITestAnnotation iTest, Class testClass, Constructor constructor, Method method ) {
 		try {
-			annotationProcess.process( method.getDeclaringClass(), null );
+			annotationProcess.process( method != null ? method.getDeclaringClass()
+					: constructor != null ? constructor.getDeclaringClass() : testClass, null );
 		} catch( Exception e ) {
 			System.out.println(e.getMessage());
 		}
@@ -113,6 +114,10 @@ public class QATestAnnotationListener implements IAnnotationTransformer, ITestLi
 
 	public void onStart( ITestContext context ) {
 		ITestNGMethod[] methods = context.getAllTestMethods();
+		// Each context reports only its own failures and skips.
+		testResults.clear();
+		failResults.clear();
+		skipResults.clear();
 
 		allTestCount = methods.length;
 	}

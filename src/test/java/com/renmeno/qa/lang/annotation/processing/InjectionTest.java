@@ -3,9 +3,11 @@ package com.renmeno.qa.lang.annotation.processing;
 import static org.testng.Assert.*;
 
 import com.renmeno.qa.lang.annotation.processing.javaee.EJBProcessor;
+import com.renmeno.qa.testng.QATestAnnotationListener;
 import example.SnmpSlbExample;
 import fixtures.Beans;
 import fixtures.Injected;
+import fixtures.InjectedWeb;
 import fixtures.Run;
 import java.lang.reflect.Proxy;
 import javax.naming.Context;
@@ -43,6 +45,14 @@ public class InjectionTest {
         assertSame(Injected.userTransaction, userTransaction);
         assertSame(Injected.transactionManager, transactionManager);
         assertSame(Injected.dataSource, dataSource);
+    }
+
+    @Test
+    public void listenerInjectsTheClassOfAClassLevelTest() {
+        InjectedWeb.ByClass.console = null;
+        // TestNG hands the annotation of a class to the listener with no method or constructor.
+        new QATestAnnotationListener().transform(null, InjectedWeb.ByClass.class, null, null);
+        assertNotNull(InjectedWeb.ByClass.console);
     }
 
     @Test
