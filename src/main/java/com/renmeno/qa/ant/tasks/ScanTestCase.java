@@ -51,7 +51,8 @@ public class ScanTestCase extends Task {
         
         // make a testDir list
         for ( int i = 0; i < files.length ; i++ )
-        	testDir[i] = files[i].substring(0, files[i].length() - 16 );
+        	// "test.properties" is 15 characters; a case directly in dir is listed as ".".
+        	testDir[i] = files[i].length() > 15 ? files[i].substring(0, files[i].length() - 16 ) : ".";
         
         String allTestDir = "";
 
@@ -62,6 +63,7 @@ public class ScanTestCase extends Task {
         	try {
         		fis = new FileInputStream( StartDir + System.getProperty("file.separator") + files[i] );
         		prop.load( fis );
+        		fis.close();
         	} catch( FileNotFoundException e ) {
         		e.printStackTrace();
         		log ( e.getMessage() );

@@ -53,6 +53,7 @@ public class TSProperty extends Task {
                 FileInputStream fis = new FileInputStream( file );
                 Properties prop = new Properties();
                 prop.load( fis );
+                fis.close();
                 Enumeration enumeration = prop.keys(); 
                 while( enumeration.hasMoreElements() ) 
                 { 

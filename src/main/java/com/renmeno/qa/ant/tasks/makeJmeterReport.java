@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStream;
@@ -41,16 +42,19 @@ public class makeJmeterReport extends Task {
    * all as EUC-KR.
    */
   public void execute() throws BuildException {
+    PrintWriter pw = null;
     try {
         File htmlDirList = new File(HtmlDir);
         // Every entry in HtmlDir is read as a result page, in the order listFiles returns.
         File[] list = htmlDirList.listFiles();        
+        // Checked before OutFile is opened, so an earlier report is not truncated.
+        if (list == null) throw new FileNotFoundException("'" + HtmlDir + "' is not a directory.");
 
         File indexhtml = new File(OutFile);
         OutputStream os = new FileOutputStream(indexhtml);
         OutputStreamWriter osw = new OutputStreamWriter(os, "EUC-KR");
         BufferedWriter bw = new BufferedWriter(osw, 1024);
-        PrintWriter pw = new PrintWriter(bw);
+        pw = new PrintWriter(bw);
 
         pw.println(getHeaderFile(new File( WaspHome + "/config/jmeter/header.html")));
 
@@ -65,6 +69,9 @@ public class makeJmeterReport extends Task {
     } catch( Exception e ) {
         // Errors are only printed; the build does not fail.
         e.printStackTrace();
+    } finally {
+        // Closes the whole writer chain, also after an error.
+        if (pw != null) pw.close();
     }
   }
 

@@ -26,11 +26,19 @@ public class AntTasksTest {
     }
 
     @Test
-    public void scanListsCasesUpToTheLevelSkippingDistOutAndBadLevels() {
+    public void scanListsCasesUpToTheLevelSkippingDistOutAndBadLevels() throws Exception {
         Project project = example();
         project.executeTarget("scan");
         assertEquals(new HashSet<String>(Arrays.asList(project.getProperty("cases").split(","))),
                 new HashSet<String>(Arrays.asList("a", "b")));
+        File top = Files.createTempDirectory("cases").toFile();
+        Files.write(new File(top, "test.properties").toPath(), "test.level=1\n".getBytes());
+        ScanTestCase task = (ScanTestCase) project.createTask("scantestcase");
+        task.setDir(top.getPath());
+        task.setProperty("top");
+        task.setLevel("2");
+        task.execute();
+        assertEquals(project.getProperty("top"), ".");
     }
 
     @Test
