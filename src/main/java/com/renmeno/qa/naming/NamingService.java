@@ -102,7 +102,7 @@ public class NamingService {
     Object home = null;
     try {
       ref = getNamingContext().lookup(jndi_name);
-      home = PortableRemoteObject.narrow(ref, jndi_class);
+      if (jndi_class != null) home = PortableRemoteObject.narrow(ref, jndi_class);
       // A null jndi_class returns the raw looked-up object.
       return (jndi_class != null) ? home : ref;
     }

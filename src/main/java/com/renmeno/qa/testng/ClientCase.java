@@ -67,6 +67,7 @@ public class ClientCase extends Assert {
 				FileInputStream fis = new FileInputStream(test_path + File.separator + "test.properties");
 				testProperties = new Properties();
 				testProperties.load(fis);
+				fis.close();
 				isInitialziedTestProperties = true;
 				initProperties();
 			}
@@ -94,6 +95,7 @@ public class ClientCase extends Assert {
 				FileInputStream fis = new FileInputStream(test_path + File.separator + "test.properties");
 				testProperties = new Properties();
 				testProperties.load(fis);
+				fis.close();
 				isInitialziedTestProperties = true;
 
 				initProperties();

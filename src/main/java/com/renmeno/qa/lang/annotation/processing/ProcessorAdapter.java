@@ -6,8 +6,6 @@ import java.security.AccessController;
 import java.security.PrivilegedActionException;
 import java.security.PrivilegedExceptionAction;
 
-import javax.annotation.Resource;
-
 /**
  * Injects values into fields carrying the given annotation; subclasses supply each value through
  * getValue. Only fields declared on the class itself are visited, not inherited ones.
@@ -88,11 +86,11 @@ public abstract class ProcessorAdapter implements Processor {
                         field.setAccessible(false);
                     }
                 } catch (IllegalAccessException iae) {
-                    throw new AnnotationProcessException(Resource.class, iae);
+                    throw new AnnotationProcessException(annotationClass, iae);
                 } catch (NullPointerException npe) {
-                    throw new AnnotationProcessException(Resource.class, "An instance field is set with null object.");
+                    throw new AnnotationProcessException(annotationClass, "An instance field is set with null object.");
                 } catch (PrivilegedActionException pae) {
-                    throw new AnnotationProcessException(Resource.class, pae);
+                    throw new AnnotationProcessException(annotationClass, pae);
                 }
             }
         }

@@ -109,10 +109,13 @@ public class EJBProcessor implements Processor {
         }
 
         // The environment map must be a Hashtable, or this cast fails; a new context is opened and
-        // closed for each field.
+        // closed for each field, also when the lookup fails.
         ctx = new InitialContext((Hashtable) this.pe.getMap());
-        obj = ctx.lookup(exportName);
-        ctx.close();
+        try {
+            obj = ctx.lookup(exportName);
+        } finally {
+            ctx.close();
+        }
         return obj;
     }
 }

@@ -62,8 +62,11 @@ public class ResourceProcessor extends ProcessorAdapter {
 
         Object obj = null;
 		try {
-			obj = ctx.lookup(exportName);
-	        ctx.close();
+			try {
+				obj = ctx.lookup(exportName);
+			} finally {
+		        ctx.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
