@@ -72,12 +72,10 @@ public class HttpInvoker implements WAO {
      public void get(String url) 
      {         
         String prefix = "http://";
-        int psize = pList.size();
         int hsize = hList.size();         
         //http header argument..
         String name = null;
         String value = null;
-        int i = 0;
         
         // Create a method instance.
         method = new GetMethod( prefix + jeusWebUrl + url );
@@ -121,13 +119,10 @@ public class HttpInvoker implements WAO {
       */
      public void get(HostConfiguration hostconfig, String url) 
      {         
-        String prefix = "http://";
-        int psize = pList.size();
         int hsize = hList.size();         
         //http header argument..
         String name = null;
         String value = null;
-        int i = 0;
         
         // Create a method instance; the host and port come from hostconfig.
         method = new GetMethod( url );
@@ -213,7 +208,6 @@ public class HttpInvoker implements WAO {
 
      public void post( HostConfiguration hostconfig, String url ) 
      {
-        String prefix = "http://";
         int psize = pList.size();
         int hsize = hList.size();
         String name = null;
@@ -270,12 +264,10 @@ public class HttpInvoker implements WAO {
         int hsize = hList.size();
         String name = null;
         String value = null;
-        int i = 0;
         pmethod = new PostMethod( prefix + jeusWebUrl +url );
         File myfile = new File(dataFileName);
         
         if ( hsize > 0 ) {
-            i = 0;
                     for (final Iterator iter = hList.iterator(); iter.hasNext();) 
                     {                                    
                         String tmp = (String)iter.next();
