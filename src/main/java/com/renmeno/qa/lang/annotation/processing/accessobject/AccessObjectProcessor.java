@@ -40,11 +40,9 @@ public class AccessObjectProcessor extends ProcessorAdapter {
                 host = System.getProperty("jeus.web.url", "localhost:8088");
             }
 
-            WAO wao = AccessObjectFactory.createWAO(host);
-            obj = wao;
+            obj = AccessObjectFactory.createWAO(host);
         } else if (className.equals(CAO.class.getName())) {
-            CAO cao = AccessObjectFactory.createCAO();
-            obj = cao;
+            obj = AccessObjectFactory.createCAO();
         } else if (className.equals(EAO.class.getName())) {
             ProcessorEnvironment pe = getProcessEnvironment();
             String mappedName = accessObject.mappedName();
