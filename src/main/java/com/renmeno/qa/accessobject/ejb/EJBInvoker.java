@@ -154,7 +154,7 @@ public class EJBInvoker implements EAO {
 
 		// getting remote EJBHome object
 		if (objHome instanceof EJBHome) {
-			this.ejbRemoteHome = (EJBHome) naming.lookup(jndi_name);
+			this.ejbRemoteHome = (EJBHome) objHome;
 			this.setRemote(true);
 
 			// if params are not delivered and ejb is entity bean,
@@ -173,7 +173,7 @@ public class EJBInvoker implements EAO {
 		}else {
 			// Any bound object that is not an EJBHome is cast here, so other types fail with
 			// ClassCastException.
-			this.ejbLocalHome = (EJBLocalHome) naming.lookup(jndi_name);
+			this.ejbLocalHome = (EJBLocalHome) objHome;
 			this.setRemote(false);
 
 			// if params are not delivered and ejb is entity bean,
