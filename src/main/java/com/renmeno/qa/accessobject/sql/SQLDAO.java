@@ -22,11 +22,9 @@ import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Time;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 

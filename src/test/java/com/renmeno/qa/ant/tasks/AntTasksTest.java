@@ -10,7 +10,6 @@ import java.util.HashSet;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
-import org.apache.tools.ant.Task;
 import org.testng.annotations.Test;
 
 /** Runs the tasks as Ant runs them, from the example build file. */
@@ -63,7 +62,7 @@ public class AntTasksTest {
     }
 
     static void assertRefused(Project project, File file, String name, String value) {
-        TSProperty task = (TSProperty) ((Task) project.createTask("tsproperty"));
+        TSProperty task = (TSProperty) project.createTask("tsproperty");
         task.setFile(file);
         task.setName(name);
         task.setValue(value);
