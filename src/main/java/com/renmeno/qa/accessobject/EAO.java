@@ -32,9 +32,9 @@ public interface EAO {
     /**
      * creates ejb access object which is implemented by ejb home interface.
      * @param name string value of EJB
-     * @param musk mapping string value
+     * @param params comma-separated arguments of the home's create method, e.g. "5,abc"
      */
-    public EAO create(String name, String musk) throws Exception;
+    public EAO create(String name, String params) throws Exception;
 
     /**
      * invokes method with parameter to execute real ejb method.

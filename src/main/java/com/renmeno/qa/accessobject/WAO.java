@@ -50,11 +50,11 @@ public interface WAO {
      *
      * <p>
      * Method.POST요청을 보낸다.<br>
-     * POST가 요구하는 파라미터는 setParam()으로 설정해야 한다
-     * @param hostPort
+     * 요청 본문은 dataFileName 파일의 내용이다
      * @param path POST 요청 path
+     * @param dataFileName 요청 본문으로 보낼 파일
      */
-    public void post(String hostPort, String path);
+    public void post(String path, String dataFileName);
 
     /**
     * http 요청을 한 후 받은 Response Body의 character set을 구한다.
@@ -80,14 +80,14 @@ public interface WAO {
 
     /**
     * <p>
-    * namehead와 value를 각각 Request Header Name 과 Request Header Value로하여 이들을 Request
+    * name과 value를 각각 Request Header Name 과 Request Header Value로하여 이들을 Request
     * String에 추가한다.
     * Request Header
     *
-    * @param namehead
+    * @param name
     * @param value
     */
-    public void setReqHeader(String namehead, String value);
+    public void setReqHeader(String name, String value);
 
     /**
     * response의 body를 구한다.
